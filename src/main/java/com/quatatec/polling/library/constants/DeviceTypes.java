@@ -1,0 +1,9 @@
+package com.quatatec.polling.library.constants;
+
+public enum DeviceTypes
+{
+    ANDROID,
+    IOS,
+    WEB,
+    REMOTE_POLL
+}

@@ -1,0 +1,8 @@
+package com.quatatec.polling.library.enums;
+
+public enum FieldOption
+{
+    HIDDEN,
+    OPTIONAL,
+    REQUIRED
+}

@@ -1,0 +1,11 @@
+package com.quatatec.polling.library.enums;
+
+/**
+ * Contains errors with no specific type.
+ */
+public enum GenericErrorType
+{
+    INVALID_STATE,
+    VALIDATION_ERROR,
+    INVALID_CLIENT_TYPE
+}

@@ -1,0 +1,32 @@
+package com.quatatec.polling.library.enums;
+
+/**
+ * Enumerates the bad-request errorType values legacy clients understand.
+ */
+public enum LegacyBadRequestType
+{
+    NO_CONTENT,
+    COMPLETED_WITH_ERRORS,
+    CONVERTER_ERROR,
+    DEVICE_NOT_ASSIGNED,
+    FINAL_SUBMIT,
+    FINAL_SUBMIT_ONLY,
+    FIRST_RESPONSE_ONLY,
+    HTML_ALREADY_EXISTS,
+    INVALID_STATE,
+    JSON_ERROR,
+    OVER_LIMIT_ERROR,
+    POLLING_CLOSED,
+    POLLING_CURRENTLY_OPEN,
+    QUESTION_NOT_FOUND,
+    REVIEW_NOT_OPEN,
+    SESSION_IN_USE,
+    SESSION_NOT_FOUND,
+    SESSION_NOT_AVAILABLE,
+    TEST_VERSION_NOT_FOUND,
+    TOTAL_HTML_TOO_LARGE,
+    VALIDATION_ERROR,
+    INVALID_FIELDS,
+    WAITING_STATE,
+    PARTICIPANT_NOT_IN_SESSION
+}
