@@ -1,0 +1,21 @@
+package com.quatatec.polling.library.models;
+
+import com.quatatec.polling.library.enums.PollingMessageType;
+
+import java.util.Date;
+
+import lombok.Data;
+
+/**
+ * A participant left the session.
+ */
+@Data
+public class GenericLeftSessionWebSocketMessage implements PollingMessage {
+  private String deviceId;
+  private Date timeStamp;
+
+  @Override
+  public PollingMessageType getType() {
+    return PollingMessageType.PARTICIPANT_LEFT_SESSION;
+  }
+}
