@@ -2,6 +2,7 @@ package com.quatatec.polling.library.configuration;
 
 import com.quatatec.polling.library.CoverageIgnore;
 
+import org.apache.catalina.connector.Connector;
 import org.apache.coyote.http11.AbstractHttp11JsseProtocol;
 import org.apache.tomcat.util.net.NioChannel;
 import org.springframework.boot.autoconfigure.condition.ConditionalOnProperty;
@@ -17,7 +18,14 @@ public class TomcatConfiguration {
 
 	@Bean
 	public TomcatServletWebServerFactory embeddedServletContainerFactory() {
-		TomcatServletWebServerFactory tomcatServletWebServerFactory = new TomcatServletWebServerFactory();
+		TomcatServletWebServerFactory tomcatServletWebServerFactory = new TomcatServletWebServerFactory() {
+			// Spring Boot adds its server.tomcat.* customizers after this one: apply this one again last
+			@Override
+			protected void customizeConnector( Connector connector ) {
+				super.customizeConnector( connector );
+				getTomcatConnectorCustomizers().iterator().next().customize( connector );
+			}
+		};
 		tomcatServletWebServerFactory.addConnectorCustomizers( new TomcatConnectorCustomizer[] {
 
 				connector -> {
