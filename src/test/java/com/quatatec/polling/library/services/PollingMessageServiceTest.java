@@ -15,6 +15,7 @@ import com.quatatec.polling.library.models.PollingMessage;
 import com.quatatec.polling.library.rabbit.PollingNames;
 import com.rabbitmq.client.GetResponse;
 
+import java.io.IOException;
 import java.nio.charset.StandardCharsets;
 import java.util.List;
 import java.util.UUID;
@@ -85,5 +86,7 @@ class PollingMessageServiceTest {
         PollingNames.getParticipantQueueName(sessionId, deviceIds.get(0))));
     assertThrows(AmqpException.class, () -> rabbit.execute(
         channel -> channel.exchangeDeclarePassive(PollingNames.getExchangeName(sessionId))));
+    assertThrows(IOException.class, () -> messages.createParticipantQueue(sessionId, "late"));
+    messages.destroyParticipantQueue(sessionId, "late");
   }
 }
