@@ -315,8 +315,8 @@ public class SessionCacheService {
     SelfPacedVersionAssignmentModel selfPacedVersionAssignmentModel;
 
     try {
-      selfPacedVersionAssignmentModel =
-          mapper.readValue(selfPacedVersionString, SelfPacedVersionAssignmentModel.class);
+      selfPacedVersionAssignmentModel = selfPacedVersionString == null ? null
+          : mapper.readValue(selfPacedVersionString, SelfPacedVersionAssignmentModel.class);
     } catch (IOException e) {
       selfPacedVersionAssignmentModel = null;
     }
@@ -624,7 +624,7 @@ public class SessionCacheService {
         .get("currentQuestionScoringInfo", sessionId);
     ScoringData scoringData;
     try {
-      scoringData = mapper.readValue(data, ScoringData.class);
+      scoringData = data == null ? null : mapper.readValue(data, ScoringData.class);
     } catch (UncheckedIOException | IOException e) {
       scoringData = null;
     }

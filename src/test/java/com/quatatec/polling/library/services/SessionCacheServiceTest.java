@@ -58,6 +58,7 @@ class SessionCacheServiceTest {
 
   @Test
   void sessionLookups() throws Exception {
+    assertEquals(Optional.empty(), sessionCache.getQuestionScoringInfo(sessionId));
     assertFalse(sessionCache.isActiveSession(null));
     assertFalse(sessionCache.isActiveSession(sessionId));
     put(PollingKeys.ACTIVE_SESSION, sessionId, "presenter-device");

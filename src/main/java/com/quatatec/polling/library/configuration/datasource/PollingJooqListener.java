@@ -19,7 +19,7 @@ public class PollingJooqListener extends DefaultExecuteListener {
   /** Maximum time before a query is considered "slow". */
   private final long thresholdNanos = 1_000_000_000L; // 1 second
   /** Start time. */
-  private long start;
+  private final ThreadLocal<Long> start = new ThreadLocal<>();
 
   /**
    * Constructor.
@@ -30,12 +30,12 @@ public class PollingJooqListener extends DefaultExecuteListener {
 
   @Override
   public void start(ExecuteContext ctx) {
-    this.start = System.nanoTime();
+    this.start.set(System.nanoTime());
   }
 
   @Override
   public void end(ExecuteContext ctx) {
-    long time = System.nanoTime() - this.start;
+    long time = System.nanoTime() - this.start.get();
     if (time >= thresholdNanos) {
       log.error("Slow Query: " + ctx.sql() + "\n\tTime: " + StopWatch.format(time));
     }
@@ -48,10 +48,12 @@ public class PollingJooqListener extends DefaultExecuteListener {
         .append("\n\tQuery: ").append(DSL.using(ctx.configuration()).renderInlined(ctx.query()));
     try {
       logMessage.append("\n\tParameters Info: ");
-      ParameterMetaData parameterMetaData = ctx.statement().getParameterMetaData();
-      logMessage.append("Count: ").append(parameterMetaData.getParameterCount());
-      for (int i = 1; i <= parameterMetaData.getParameterCount(); i++) {
-        logMessage.append("\n\t\tType: ").append(parameterMetaData.getParameterTypeName(i));
+      if (ctx.statement() != null) {
+        ParameterMetaData parameterMetaData = ctx.statement().getParameterMetaData();
+        logMessage.append("Count: ").append(parameterMetaData.getParameterCount());
+        for (int i = 1; i <= parameterMetaData.getParameterCount(); i++) {
+          logMessage.append("\n\t\tType: ").append(parameterMetaData.getParameterTypeName(i));
+        }
       }
     } catch (SQLException e) {
       log.error("Error collecting parameter metadata", e);

@@ -9,12 +9,14 @@ import java.util.UUID;
 
 import org.jooq.DSLContext;
 import org.jooq.exception.DataAccessException;
+import org.jooq.impl.DSL;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.extension.ExtendWith;
 import org.springframework.beans.factory.annotation.Autowired;
 import org.springframework.boot.test.context.SpringBootTest;
 import org.springframework.boot.test.system.CapturedOutput;
 import org.springframework.boot.test.system.OutputCaptureExtension;
+import org.springframework.jdbc.datasource.DriverManagerDataSource;
 
 @SpringBootTest
 @ExtendWith(OutputCaptureExtension.class)
@@ -49,5 +51,9 @@ class SessionDataServiceTest {
   void listenerLogsFailingStatement(CapturedOutput output) {
     assertThrows(DataAccessException.class, () -> jooq.fetch("SELECT no_such_column FROM session"));
     assertTrue(output.getOut().contains("SQL: SELECT no_such_column FROM session"), output.getOut());
+    DSLContext unreachable = DSL.using(jooq.configuration()
+        .derive(new DriverManagerDataSource("jdbc:postgresql://localhost:1/polling")));
+    assertThrows(DataAccessException.class, () -> unreachable.fetch("SELECT 1"));
+    assertTrue(output.getOut().contains("Exception: org.jooq.exception.DataAccessException"));
   }
 }
