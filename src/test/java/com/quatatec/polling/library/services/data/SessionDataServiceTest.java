@@ -54,6 +54,7 @@ class SessionDataServiceTest {
     DSLContext unreachable = DSL.using(jooq.configuration()
         .derive(new DriverManagerDataSource("jdbc:postgresql://localhost:1/polling")));
     assertThrows(DataAccessException.class, () -> unreachable.fetch("SELECT 1"));
-    assertTrue(output.getOut().contains("Exception: org.jooq.exception.DataAccessException"));
+    assertTrue(output.getOut().contains("Exception: org.jooq.exception.DataAccessException: "
+        + "Error getting connection"), output.getOut());
   }
 }
