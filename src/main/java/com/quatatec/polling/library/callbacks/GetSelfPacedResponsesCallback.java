@@ -41,7 +41,7 @@ public class GetSelfPacedResponsesCallback implements SessionCallback {
 		Map<String, String> redisResponses = operations.opsForHash().entries( selfPacedResponsesKey );
 		
 		// Remove the final submit if it exists already
-		redisResponses.remove( "finalResponse" );
+		redisResponses.remove( PollingKeys.FINAL_RESPONSE );
 		
 		redisResponses.forEach( (k, v) -> {
 			try {

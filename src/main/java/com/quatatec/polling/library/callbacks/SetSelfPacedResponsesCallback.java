@@ -58,7 +58,7 @@ public class SetSelfPacedResponsesCallback implements SessionCallback {
 			}
 		}
 		
-		if( finalResponse ) {	operations.opsForHash().put( selfPacedResponsesKey, "finalResponse", "true" ); }
+		if( finalResponse ) {	operations.opsForHash().put( selfPacedResponsesKey, PollingKeys.FINAL_RESPONSE, "true" ); }
 		
 		return operations.exec();
 

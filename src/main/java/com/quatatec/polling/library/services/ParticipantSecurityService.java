@@ -1,6 +1,7 @@
 package com.quatatec.polling.library.services;
 
 import com.quatatec.common.exceptions.NotAuthorizedException;
+import com.quatatec.polling.library.constants.PollingPrincipalConstants;
 import com.quatatec.polling.library.enums.GenericErrorType;
 import com.quatatec.polling.library.exceptions.invalidstate.InvalidStateErrorException;
 import com.quatatec.polling.library.exceptions.invalidstate.InvalidStateErrorModel;
@@ -79,7 +80,7 @@ public class ParticipantSecurityService {
             final TurningAccountAuthenticationToken auth = authOptional.get();
             if (auth.getAuthorities().contains(GrantedAuthorityRole.REMOTE_POLL.getAuthority())) {
                 Optional<RemotePollJoinRequest> remotePollJoinRequest = 
-                    auth.getPrincipal().get("remotePoll", RemotePollJoinRequest.class);
+                    auth.getPrincipal().get(PollingPrincipalConstants.REMOTE_POLL, RemotePollJoinRequest.class);
                 deviceId = remotePollJoinRequest.map(RemotePollJoinRequest::getLocationId)
                     .map(UUID::toString);
             }

@@ -28,7 +28,7 @@ public class PollingRedisService {
    * @param deviceId - deviceId of the participant to remove
    */
   public void removeDisconnectedParticipant(String deviceId) {
-    redisTemplate.opsForSet().remove("disconnectedParticipants", deviceId);
+    redisTemplate.opsForSet().remove(PollingKeys.DISCONNECTED_PARTICIPANTS, deviceId);
   }
 
   /**
@@ -36,7 +36,7 @@ public class PollingRedisService {
    * @param deviceId String
    */
   public void setDisconnectedParticipant(String deviceId) {
-    redisTemplate.opsForSet().add("disconnectedParticipants", deviceId);
+    redisTemplate.opsForSet().add(PollingKeys.DISCONNECTED_PARTICIPANTS, deviceId);
   }
 
   /**
@@ -48,7 +48,7 @@ public class PollingRedisService {
    */
   public boolean isDisconnectedParticipant(String deviceId) {
     return redisTemplate.opsForSet()
-        .isMember("disconnectedParticipants", deviceId);
+        .isMember(PollingKeys.DISCONNECTED_PARTICIPANTS, deviceId);
   }
 
   /**
@@ -58,7 +58,7 @@ public class PollingRedisService {
    * @return boolean of if the setting was successful
    */
   public boolean setJoiningSession(String deviceId) {
-    String joiningKey = PollingKeys.getKey("joiningSession", deviceId);
+    String joiningKey = PollingKeys.getKey(PollingKeys.JOINING_SESSION, deviceId);
     final boolean keyWasSet = redisTemplate.opsForValue().setIfAbsent(joiningKey, "true");
     if (keyWasSet) {
       // We want this to expire in case of an error
@@ -72,7 +72,7 @@ public class PollingRedisService {
    * @param deviceId - device Id
    */
   public void removeJoiningSession(String deviceId) {
-    String joiningKey = PollingKeys.getKey("joiningSession", deviceId);
+    String joiningKey = PollingKeys.getKey(PollingKeys.JOINING_SESSION, deviceId);
     redisTemplate.delete(joiningKey);
   }
 
@@ -85,7 +85,7 @@ public class PollingRedisService {
    */
   public String getParticipantSessionId(String deviceId) {
     return (String) redisTemplate.opsForHash()
-        .get("participantsInSession", deviceId);
+        .get(PollingKeys.PARTICIPANTS_IN_SESSION, deviceId);
   }
 
   /**
@@ -114,11 +114,11 @@ public class PollingRedisService {
       String formattedMessages)
       throws JsonProcessingException {
     redisTemplate.opsForHash()
-        .put("cachedMessages", id, mapper.writeValueAsString(messageBundle));
+        .put(PollingKeys.CACHED_MESSAGES, id, mapper.writeValueAsString(messageBundle));
     redisTemplate.opsForHash()
-        .put("cachedMessagesFormatted", id, formattedMessages);
+        .put(PollingKeys.CACHED_MESSAGES_FORMATTED, id, formattedMessages);
     redisTemplate.opsForHash()
-        .put("cachedMessagesKeys", queueName, id);
+        .put(PollingKeys.CACHED_MESSAGES_KEYS, queueName, id);
   }
 
   /**
@@ -129,11 +129,11 @@ public class PollingRedisService {
    */
   public Optional<String> getCachedMessageByQueue(String queueName) {
     String bundleId = (String) redisTemplate.opsForHash()
-        .get("cachedMessagesKeys", queueName);
+        .get(PollingKeys.CACHED_MESSAGES_KEYS, queueName);
     Optional<String> bundle = Optional.empty();
     if (bundleId != null) {
       bundle = Optional.ofNullable((String) redisTemplate.opsForHash()
-          .get("cachedMessages", bundleId));
+          .get(PollingKeys.CACHED_MESSAGES, bundleId));
     }
     return bundle;
   }
@@ -145,11 +145,11 @@ public class PollingRedisService {
    */
   public Optional<String> getFormattedCachedMessageByQueue(String queueName) {
     String bundleId = (String) redisTemplate.opsForHash()
-        .get("cachedMessagesKeys", queueName);
+        .get(PollingKeys.CACHED_MESSAGES_KEYS, queueName);
     Optional<String> bundle = Optional.empty();
     if (bundleId != null) {
       bundle = Optional.ofNullable((String) redisTemplate.opsForHash()
-          .get("cachedMessagesFormatted", bundleId));
+          .get(PollingKeys.CACHED_MESSAGES_FORMATTED, bundleId));
     }
     return bundle;
   }
@@ -160,8 +160,8 @@ public class PollingRedisService {
    */
   public void deleteCachedMessageByQueue(String queueName) {
     String bundleId = (String) redisTemplate.opsForHash()
-        .get("cachedMessagesKeys", queueName);
-    redisTemplate.opsForHash().delete("cachedMessagesKeys", queueName);
+        .get(PollingKeys.CACHED_MESSAGES_KEYS, queueName);
+    redisTemplate.opsForHash().delete(PollingKeys.CACHED_MESSAGES_KEYS, queueName);
     if (bundleId != null) {
       deleteCachedMessage(bundleId);
     }
@@ -174,10 +174,10 @@ public class PollingRedisService {
    */
   public boolean deleteCachedMessage(String bundleId) {
     long numDeleted = redisTemplate.opsForHash()
-        .delete("cachedMessages", bundleId);
+        .delete(PollingKeys.CACHED_MESSAGES, bundleId);
 
     numDeleted += redisTemplate.opsForHash()
-        .delete("cachedMessagesFormatted", bundleId);
+        .delete(PollingKeys.CACHED_MESSAGES_FORMATTED, bundleId);
 
     return (numDeleted != 0);
   }
@@ -212,7 +212,7 @@ public class PollingRedisService {
    * @param uuid - uuid to set
    */
   public void setBroadcasterUuid(String queueName, UUID uuid) {
-    redisTemplate.opsForHash().put("broadcasterUuid", queueName, uuid.toString());
+    redisTemplate.opsForHash().put(PollingKeys.BROADCASTER_UUID, queueName, uuid.toString());
   }
 
   /**
@@ -221,7 +221,7 @@ public class PollingRedisService {
    * @return UUID
    */
   public UUID getBroadcasterUuid(String queueName) {
-    String id = (String) redisTemplate.opsForHash().get("broadcasterUuid", queueName);
+    String id = (String) redisTemplate.opsForHash().get(PollingKeys.BROADCASTER_UUID, queueName);
     return id != null ? UUID.fromString(id) : null;
   }
 
@@ -230,7 +230,7 @@ public class PollingRedisService {
    * @param queueName - queue name to delete
    */
   public void deleteBroadcasterUuid(String queueName) {
-    redisTemplate.opsForHash().delete("broadcasterUuid", queueName);
+    redisTemplate.opsForHash().delete(PollingKeys.BROADCASTER_UUID, queueName);
   }
 
   /**

@@ -50,7 +50,7 @@ public class SessionCacheService {
   public String getGuestDeviceId() {
     // Guest device IDs are taken from a counter that only ever decrements.
     return Long.toHexString(
-        redisTemplate.opsForValue().increment("maxDeviceId", -1))
+        redisTemplate.opsForValue().increment(PollingKeys.MAX_DEVICE_ID, -1))
         .toUpperCase();
   }
 
@@ -63,7 +63,7 @@ public class SessionCacheService {
   public boolean isActiveSession(String sessionId) {
     boolean isActive = false;
     if (sessionId != null) {
-      isActive = redisTemplate.opsForHash().hasKey("activeSessionIds", sessionId
+      isActive = redisTemplate.opsForHash().hasKey(PollingKeys.ACTIVE_SESSION, sessionId
           .toUpperCase());
     }
     return isActive;
@@ -77,7 +77,7 @@ public class SessionCacheService {
    * @return String
    */
   public String getFormattedSessionId(String sessionId) {
-    return (String) redisTemplate.opsForHash().get("formattedSessionId",
+    return (String) redisTemplate.opsForHash().get(PollingKeys.FORMATTED_SESSION_ID,
         sessionId.toUpperCase());
   }
 
@@ -87,7 +87,7 @@ public class SessionCacheService {
    * @return String
    */
   public String getPresenterDeviceId(final String sessionId) {
-    return (String) redisTemplate.opsForHash().get("activeSessionIds", sessionId
+    return (String) redisTemplate.opsForHash().get(PollingKeys.ACTIVE_SESSION, sessionId
         .toUpperCase());
   }
 
@@ -103,10 +103,10 @@ public class SessionCacheService {
   public void participantJoinSession(final String sessionId, final String deviceId,
       final String jsonFields, final String displayName) {
     redisTemplate.opsForSet().add(PollingKeys
-        .getKey("participantsForSession", sessionId), deviceId);
-    redisTemplate.opsForHash().put("participantsInSession", deviceId, sessionId);
-    redisTemplate.opsForHash().put("participantFields", deviceId, jsonFields);
-    redisTemplate.opsForHash().put("messagingDisplayName", deviceId,
+        .getKey(PollingKeys.PARTICIPANTS_FOR_SESSION, sessionId), deviceId);
+    redisTemplate.opsForHash().put(PollingKeys.PARTICIPANTS_IN_SESSION, deviceId, sessionId);
+    redisTemplate.opsForHash().put(PollingKeys.PARTICIPANT_FIELDS, deviceId, jsonFields);
+    redisTemplate.opsForHash().put(PollingKeys.MESSAGING_DISPLAY_NAME, deviceId,
         displayName);
   }
 
@@ -120,16 +120,16 @@ public class SessionCacheService {
    */
   public void participantLeaveSession(String deviceId, String sessionId, UUID sessionUuid) {
     redisTemplate.opsForSet().remove(PollingKeys
-        .getKey("participantsForSession", sessionId), deviceId);
-    redisTemplate.opsForHash().delete("participantsInSession", deviceId);
-    redisTemplate.opsForHash().delete("participantFields", deviceId);
-    redisTemplate.opsForHash().delete("messagingDisplayName", deviceId);
+        .getKey(PollingKeys.PARTICIPANTS_FOR_SESSION, sessionId), deviceId);
+    redisTemplate.opsForHash().delete(PollingKeys.PARTICIPANTS_IN_SESSION, deviceId);
+    redisTemplate.opsForHash().delete(PollingKeys.PARTICIPANT_FIELDS, deviceId);
+    redisTemplate.opsForHash().delete(PollingKeys.MESSAGING_DISPLAY_NAME, deviceId);
 
-    redisTemplate.opsForSet().remove("disconnectedParticipants",
+    redisTemplate.opsForSet().remove(PollingKeys.DISCONNECTED_PARTICIPANTS,
         deviceId);
 
     // Remove broadcaster Uuid
-    redisTemplate.opsForHash().delete("broadcasterUuid",
+    redisTemplate.opsForHash().delete(PollingKeys.BROADCASTER_UUID,
         PollingNames.getParticipantQueueName(sessionUuid, deviceId));
   }
 
@@ -141,7 +141,7 @@ public class SessionCacheService {
    * @return String
    */
   public String getMessagingDisplayName(String deviceId) {
-    return (String) redisTemplate.opsForHash().get("messagingDisplayName", deviceId);
+    return (String) redisTemplate.opsForHash().get(PollingKeys.MESSAGING_DISPLAY_NAME, deviceId);
   }
 
   /**
@@ -150,7 +150,7 @@ public class SessionCacheService {
    * @return MessagingModeType
    */
   public MessagingModeType getMessagingMode(String sessionId) {
-    String mode = (String) redisTemplate.opsForHash().get("messagingMode", sessionId);
+    String mode = (String) redisTemplate.opsForHash().get(PollingKeys.MESSAGING_MODE, sessionId);
     return MessagingModeType.valueOf(mode);
   }
 
@@ -162,7 +162,7 @@ public class SessionCacheService {
    */
   public SessionOptions getSessionOptions(String sessionId) throws IOException {
     String currentSessionOptionsId =
-        (String) redisTemplate.opsForHash().get("currentSessionOptionsId", sessionId);
+        (String) redisTemplate.opsForHash().get(PollingKeys.CURRENT_SESSION_OPTIONS_ID, sessionId);
     return mapper.readValue(currentSessionOptionsId,
         SessionOptions.class);
   }
@@ -175,7 +175,7 @@ public class SessionCacheService {
    */
   public void addSelfPacedParticipant(String sessionId, String deviceId) {
     String participantFields =
-        (String) redisTemplate.opsForHash().get("participantFields", deviceId);
+        (String) redisTemplate.opsForHash().get(PollingKeys.PARTICIPANT_FIELDS, deviceId);
     String key = PollingKeys.getSelfPacedParticipantsKey(sessionId);
     redisTemplate.opsForHash().put(key, deviceId, participantFields);
   }
@@ -186,7 +186,7 @@ public class SessionCacheService {
    * @return String
    */
   public String getSessionVersion(String sessionId) {
-    return (String) redisTemplate.opsForHash().get("apiVersion", sessionId);
+    return (String) redisTemplate.opsForHash().get(PollingKeys.API_VERSION, sessionId);
   }
 
   /**
@@ -196,7 +196,7 @@ public class SessionCacheService {
    */
   public SessionStateType getSessionStatus(String sessionId) {
     String sessionStatus =
-        (String) redisTemplate.opsForHash().get("sessionStatus", sessionId);
+        (String) redisTemplate.opsForHash().get(PollingKeys.SESSION_STATUS, sessionId);
     return SessionStateType.valueOf(sessionStatus);
   }
 
@@ -207,7 +207,7 @@ public class SessionCacheService {
    */
   public String getSessionMessage(String sessionId) {
     String message =
-        (String) redisTemplate.opsForHash().get("currentMessage", sessionId);
+        (String) redisTemplate.opsForHash().get(PollingKeys.CURRENT_MESSAGE, sessionId);
     if (message == null) {
       SessionStateType currentState = getSessionStatus(sessionId);
       throw new TypeErrorException(new InvalidStateErrorResponseModel(currentState));
@@ -221,7 +221,7 @@ public class SessionCacheService {
    * @param sessionId - session Id to queue participant to
    */
   public void queueParticipantToSession(String sessionId, String deviceId) {
-    redisTemplate.opsForSet().add(PollingKeys.getKey("addParticipantToSession",
+    redisTemplate.opsForSet().add(PollingKeys.getKey(PollingKeys.ADD_PARTICIPANT_TO_SESSION,
         sessionId), deviceId);
   }
 
@@ -232,7 +232,7 @@ public class SessionCacheService {
    */
   public Optional<UUID> getSessionPollingSessionId(String sessionId) {
     String pollingSessionId =
-        (String) redisTemplate.opsForHash().get("pollingSessionId", sessionId);
+        (String) redisTemplate.opsForHash().get(PollingKeys.POLLING_SESSION_ID, sessionId);
     UUID uuid = null;
     if (pollingSessionId != null) {
       uuid = UUID.fromString(pollingSessionId);
@@ -249,7 +249,7 @@ public class SessionCacheService {
    */
   public QuestionModel getQuestionModel(String sessionId) throws IOException {
     String questionJson =
-        (String) redisTemplate.opsForHash().get("currentQuestionModel", sessionId);
+        (String) redisTemplate.opsForHash().get(PollingKeys.CURRENT_QUESTION_MODEL, sessionId);
     if (questionJson == null) {
       SessionStateType currentState = getSessionStatus(sessionId);
       throw new TypeErrorException(new InvalidStateErrorResponseModel(currentState));
@@ -265,7 +265,7 @@ public class SessionCacheService {
    */
   public CorrectAnswerDataModel getSessionCorrectAnswer(String sessionId) throws IOException {
     String correctAnswerData =
-        (String) redisTemplate.opsForHash().get("currentReviewCorrectAnswer",
+        (String) redisTemplate.opsForHash().get(PollingKeys.CURRENT_REVIEW_CORRECT_ANSWER,
             sessionId);
     return correctAnswerData != null ? mapper
         .readValue(correctAnswerData, CorrectAnswerDataModel.class) : null;
@@ -279,7 +279,7 @@ public class SessionCacheService {
    */
   public ChartDataModel getSessionChart(String sessionId) throws IOException {
     String chartData =
-        (String) redisTemplate.opsForHash().get("currentReviewChart", sessionId);
+        (String) redisTemplate.opsForHash().get(PollingKeys.CURRENT_REVIEW_CHART, sessionId);
     return chartData != null ? mapper.readValue(chartData, ChartDataModel.class) : null;
   }
 
@@ -290,7 +290,7 @@ public class SessionCacheService {
    */
   public UUID getSelfPacedTestUuid(String sessionId) {
     String selfPacedTestId =
-        (String) redisTemplate.opsForHash().get("selfPacedTestUuid", sessionId);
+        (String) redisTemplate.opsForHash().get(PollingKeys.SELF_PACED_TEST_UUID, sessionId);
     if (selfPacedTestId == null) {
       SessionStateType currentState = getSessionStatus(sessionId);
       throw new TypeErrorException(new InvalidStateErrorResponseModel(currentState));
@@ -307,7 +307,7 @@ public class SessionCacheService {
    */
   public Optional<SelfPacedVersionAssignmentModel> getSelfPacedVersionAssignment(String sessionId,
                                                                                  UUID versionId) {
-    String selfPacedVersionKey = PollingKeys.getKey("selfPacedVersion",
+    String selfPacedVersionKey = PollingKeys.getKey(PollingKeys.SELF_PACED_VERSION,
         sessionId);
     String selfPacedVersionString =
         (String) redisTemplate.opsForHash().get(selfPacedVersionKey, versionId.toString());
@@ -373,7 +373,7 @@ public class SessionCacheService {
    * @return String
    */
   public String getSelfPacedQuestionContent(String sessionId, UUID questionId) {
-    String selfPacedContentKey = PollingKeys.getKey("selfPacedContent",
+    String selfPacedContentKey = PollingKeys.getKey(PollingKeys.SELF_PACED_CONTENT,
         sessionId);
     return (String) redisTemplate.opsForHash()
         .get(selfPacedContentKey, questionId.toString());
@@ -386,7 +386,7 @@ public class SessionCacheService {
    * @return String
    */
   public String getVersionAssignmentMessage(String sessionId) {
-    return (String) redisTemplate.opsForHash().get("versionAssignmentMessage",
+    return (String) redisTemplate.opsForHash().get(PollingKeys.VERSION_ASSIGNMENT_MESSAGE,
         sessionId);
   }
 
@@ -399,7 +399,7 @@ public class SessionCacheService {
   public boolean isFinalSubmit(String sessionId, String deviceId) {
     String selfPacedResponsesKey = PollingKeys.getSelfPacedResponsesKey(sessionId, deviceId);
     return redisTemplate.opsForHash().hasKey(selfPacedResponsesKey,
-        "finalResponse");
+        PollingKeys.FINAL_RESPONSE);
   }
 
   /**
@@ -451,7 +451,7 @@ public class SessionCacheService {
    * @return String
    */
   public String getSelfPacedEndMessage(String sessionId) {
-    return (String) redisTemplate.opsForHash().get("selfPacedEndMessage", sessionId);
+    return (String) redisTemplate.opsForHash().get(PollingKeys.SELF_PACED_END_MESSAGE, sessionId);
   }
 
   /**
@@ -461,7 +461,7 @@ public class SessionCacheService {
    * @return string
    */
   public String getLateJoinMessage(String sessionId) {
-    return (String) redisTemplate.opsForHash().get("lateJoinMessage", sessionId);
+    return (String) redisTemplate.opsForHash().get(PollingKeys.LATE_JOIN_MESSAGE, sessionId);
   }
 
   /**
@@ -470,7 +470,7 @@ public class SessionCacheService {
    * @return true if first response only enabled. False otherwise.
    */
   public boolean isFirstResponseOnly(String sessionId) {
-    return redisTemplate.opsForSet().isMember("firstResponseOnly", sessionId);
+    return redisTemplate.opsForSet().isMember(PollingKeys.FIRST_RESPONSE_ONLY, sessionId);
   }
 
   /**
@@ -483,7 +483,7 @@ public class SessionCacheService {
   public void setCurrentResponses(String deviceId, String sessionId,
       List<String> responses) throws JsonProcessingException {
     String presentationResponseKey = PollingKeys.getKey(
-        "participantPresentationResponse", sessionId);
+        PollingKeys.PARTICIPANT_PRESENTATION_RESPONSE, sessionId);
     String responsesJson = mapper.writeValueAsString(responses);
     redisTemplate.opsForHash().put(presentationResponseKey, deviceId, responsesJson);
   }
@@ -498,7 +498,7 @@ public class SessionCacheService {
   public List<String> getCurrentResponses(String deviceId, String sessionId)
       throws IOException {
     String presentationResponseKey = PollingKeys.getKey(
-        "participantPresentationResponse", sessionId);
+        PollingKeys.PARTICIPANT_PRESENTATION_RESPONSE, sessionId);
     String responses = (String) redisTemplate.opsForHash()
         .get(presentationResponseKey, deviceId);
     List<String> responsesList = new ArrayList<>();
@@ -515,7 +515,7 @@ public class SessionCacheService {
    */
   public void removeCurrentResponses(String deviceId, String sessionId) {
     String presentationResponseKey = PollingKeys.getKey(
-        "participantPresentationResponse", sessionId);
+        PollingKeys.PARTICIPANT_PRESENTATION_RESPONSE, sessionId);
     redisTemplate.opsForHash().delete(presentationResponseKey, deviceId);
   }
 
@@ -527,7 +527,7 @@ public class SessionCacheService {
    */
   public void setCurrentResponseId(String deviceId, String sessionId,
       UUID responseId) {
-    String responseIdKey = PollingKeys.getKey("participantPresentationResponseId",
+    String responseIdKey = PollingKeys.getKey(PollingKeys.PARTICIPANT_PRESENTATION_RESPONSE_ID,
         sessionId);
     redisTemplate.opsForHash().put(responseIdKey, deviceId, responseId.toString());
   }
@@ -539,7 +539,7 @@ public class SessionCacheService {
    * @return responseId - question responseId
    */
   public UUID getCurrentResponseId(String deviceId, String sessionId) {
-    String responseIdKey = PollingKeys.getKey("participantPresentationResponseId",
+    String responseIdKey = PollingKeys.getKey(PollingKeys.PARTICIPANT_PRESENTATION_RESPONSE_ID,
         sessionId);
     String responseId = (String) redisTemplate.opsForHash().get(responseIdKey, deviceId);
     return responseId != null ? UUID.fromString(responseId) : null;
@@ -551,7 +551,7 @@ public class SessionCacheService {
    * @param deviceId - deviceId of participant to modify
    */
   public void removeSessionResponseId(String sessionId, String deviceId) {
-    String responseIdKey = PollingKeys.getKey("participantPresentationResponseId",
+    String responseIdKey = PollingKeys.getKey(PollingKeys.PARTICIPANT_PRESENTATION_RESPONSE_ID,
         sessionId);
     redisTemplate.opsForHash().delete(responseIdKey, deviceId);
   }
@@ -565,7 +565,7 @@ public class SessionCacheService {
   public QuestionLimitsModel getQuestionLimits(String sessionId)
       throws IOException {
     String questionLimits =
-        (String) redisTemplate.opsForHash().get("currentQuestionLimits",
+        (String) redisTemplate.opsForHash().get(PollingKeys.CURRENT_QUESTION_LIMITS,
             sessionId);
     if (questionLimits == null) {
       throw new NotFoundException();
@@ -580,7 +580,7 @@ public class SessionCacheService {
    */
   public UUID getQuestionId(String sessionId) {
     String questionId =
-        (String) redisTemplate.opsForHash().get("currentQuestionId", sessionId);
+        (String) redisTemplate.opsForHash().get(PollingKeys.CURRENT_QUESTION_ID, sessionId);
     if (questionId == null) {
       throw new NotFoundException();
     }
@@ -593,7 +593,7 @@ public class SessionCacheService {
    * @return String of question content
    */
   public String getQuestionContent(UUID questionId) {
-    return (String) redisTemplate.opsForHash().get("currentQuestionContent",
+    return (String) redisTemplate.opsForHash().get(PollingKeys.CURRENT_QUESTION_CONTENT,
         questionId.toString());
   }
 
@@ -606,7 +606,7 @@ public class SessionCacheService {
    */
   public long getPresentationPollingOpenTime(String sessionId) {
     String presentationPollingOpenTime = (String) redisTemplate.opsForHash()
-        .get("presentationPollingOpen", sessionId);
+        .get(PollingKeys.PRESENTATION_POLLING_OPEN, sessionId);
     if (presentationPollingOpenTime == null) {
       throw new NotFoundException();
     }
@@ -621,7 +621,7 @@ public class SessionCacheService {
    */
   public Optional<ScoringData> getQuestionScoringInfo(String sessionId) {
     String data = (String) redisTemplate.opsForHash()
-        .get("currentQuestionScoringInfo", sessionId);
+        .get(PollingKeys.CURRENT_QUESTION_SCORING_INFO, sessionId);
     ScoringData scoringData;
     try {
       scoringData = data == null ? null : mapper.readValue(data, ScoringData.class);
@@ -648,7 +648,7 @@ public class SessionCacheService {
    */
   public boolean clickerInSession(String clickerId, String sessionId) {
     String clickerSession = (String) redisTemplate.opsForHash()
-        .get("remotePoll:clickerSessions", clickerId);
+        .get(PollingKeys.REMOTE_POLL_CLICKER_SESSIONS, clickerId);
 
     return clickerSession != null && clickerSession.equals(sessionId);
   }
@@ -660,8 +660,8 @@ public class SessionCacheService {
    * @param locationId - remote poll locationId
    */
   public void addClickerToSession(String clickerId, String sessionId, UUID locationId) {
-    redisTemplate.opsForHash().put("remotePoll:clickerSessions", clickerId, sessionId);
-    redisTemplate.opsForHash().put("remotePoll:clickerResponderIds", clickerId,
+    redisTemplate.opsForHash().put(PollingKeys.REMOTE_POLL_CLICKER_SESSIONS, clickerId, sessionId);
+    redisTemplate.opsForHash().put(PollingKeys.REMOTE_POLL_CLICKER_RESPONDER_IDS, clickerId,
         UUID.randomUUID().toString());
     redisTemplate.opsForSet().add(PollingKeys.getRemotePollClickersKey(locationId), clickerId);
   }
@@ -676,8 +676,8 @@ public class SessionCacheService {
     while (size > 0) {
       String clickerId = redisTemplate.opsForSet()
           .pop(PollingKeys.getRemotePollClickersKey(locationId));
-      redisTemplate.opsForHash().delete("remotePoll:clickerSessions", clickerId);
-      redisTemplate.opsForHash().delete("remotePoll:clickerResponderIds", clickerId);
+      redisTemplate.opsForHash().delete(PollingKeys.REMOTE_POLL_CLICKER_SESSIONS, clickerId);
+      redisTemplate.opsForHash().delete(PollingKeys.REMOTE_POLL_CLICKER_RESPONDER_IDS, clickerId);
       size--;
     }
     redisTemplate.opsForSet().remove(PollingKeys.getSessionRemotePollsKey(sessionId),
@@ -704,7 +704,7 @@ public class SessionCacheService {
       return Optional.empty();
     }
     String idString = (String) redisTemplate.opsForHash()
-        .get("remotePoll:clickerResponderIds", clickerId);
+        .get(PollingKeys.REMOTE_POLL_CLICKER_RESPONDER_IDS, clickerId);
     if (idString == null) {
       return Optional.empty();
     }
@@ -719,7 +719,7 @@ public class SessionCacheService {
    * @return optional value of the courseId. Empty if none exists.
    */
   public Optional<UUID> getSessionCourseId(String sessionId) {
-    String idString = (String) redisTemplate.opsForHash().get("sessionCourseId", sessionId);
+    String idString = (String) redisTemplate.opsForHash().get(PollingKeys.SESSION_COURSE_ID, sessionId);
     if (idString == null) {
       return Optional.empty();
     }
@@ -733,7 +733,7 @@ public class SessionCacheService {
    */
   public UUID getCurrentSession(String sessionId) {
     String sessionIdString = (String) redisTemplate.opsForHash()
-        .get("currentSessionId", sessionId);
+        .get(PollingKeys.CURRENT_SESSION_ID, sessionId);
     return UUID.fromString(sessionIdString);
   }
 
