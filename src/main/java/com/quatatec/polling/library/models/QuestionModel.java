@@ -69,8 +69,7 @@ public class QuestionModel {
     @SneakyThrows
     public void setClientJsonData(Object clientJsonData) {
         if(type == QuestionType.LIKERT_SCALE) {
-            ObjectMapper temp = new ObjectMapper();
-            this.clientJsonData = temp.writeValueAsString(clientJsonData);
+            this.clientJsonData = new ObjectMapper().writeValueAsString(clientJsonData);
         } else {
             this.clientJsonData = null;
         }
